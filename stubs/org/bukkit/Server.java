@@ -21,21 +21,14 @@ public class Server
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine())
 		{
-			String[] words = in.nextLine().trim().replaceFirst("^/", "").split(" +");
-			try
+			String[] words = in.nextLine().trim().split(" +");
+			if (description.contains("commands." + words[0]))
 			{
-				if (description.contains("commands." + words[0]))
-				{
-					plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
-				}
-				else
-				{
-					player.sendMessage("Unknown command");
-				}
+				plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 			}
-			catch (RuntimeException e)
+			else
 			{
-				e.printStackTrace();
+				player.sendMessage("Unknown command");
 			}
 		}
 		plugin.onDisable();

@@ -26,7 +26,7 @@ public class Player implements CommandSender
 		System.out.println(message);
 	}
 
-	// The plug-in declares no permission, so each is granted to operators only.
+	// Every permission is granted to operators only.
 	public boolean hasPermission(String permission)
 	{
 		return op;

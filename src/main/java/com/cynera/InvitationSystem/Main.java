@@ -93,7 +93,7 @@ public class Main extends JavaPlugin {
 	{
 		// The connection is static, so it is shared and reused while it stays open; a new one is
 		// made only when none exists or the old one has closed.
-		if (connection != null && !connection.isClosed()) 
+		if (connection != null && connection.isValid(1)) 
 		{ 
 			return connection; 
 		}
@@ -110,9 +110,9 @@ public class Main extends JavaPlugin {
 	 * @return the active key of the configured forum user, or null if there is none
 	 * @throws SQLException if the database query fails
 	 */
-	public String getKey() throws SQLException
+	public String getKey() throws SQLException, ClassNotFoundException
 	{
-		Statement st = (Statement) connection.createStatement();
+		Statement st = (Statement) openConnection().createStatement();
 		String getkey = "SELECT * FROM smf_invites;";
 		ResultSet rs = st.executeQuery(getkey);
 		
@@ -146,7 +146,7 @@ public class Main extends JavaPlugin {
 				sender.sendMessage(color("&4----------------------------------------------------"));
 				return true;
 			}
-			if(args[0].equalsIgnoreCase("key"))
+			if(args[0].equalsIgnoreCase("key") && sender instanceof Player)
 			{
 				Player p = (Player) sender;
 				String pUUID = p.getUniqueId().toString();
@@ -167,8 +167,9 @@ public class Main extends JavaPlugin {
 					this.getConfig().set("Data." + p.getUniqueId() + ".key",this.getKey());
 					this.saveConfig();
 				} 
-				catch (SQLException e) 
+				catch (SQLException | ClassNotFoundException e) 
 				{
+					sender.sendMessage(prefix+color("&cThe key could not be read!"));
 					e.printStackTrace();
 				}
 			}
