@@ -34,13 +34,13 @@ public class Main extends JavaPlugin {
 	 */
 	public void onEnable() 
 	{
-		FileConfiguration chost = this.getConfig();
+		FileConfiguration config = this.getConfig();
 		getLogger().info("Plugin enabled correctly!");
-		host = chost.getString("Database.Host");
-		port = chost.getString("Database.Port");
-		database = chost.getString("Database.DBName");
-		username = chost.getString("Database.User");
-		password = chost.getString("Database.Password");
+		host = config.getString("Database.Host");
+		port = config.getString("Database.Port");
+		database = config.getString("Database.DBName");
+		username = config.getString("Database.User");
+		password = config.getString("Database.Password");
 
 		createConfig();
 		try 
@@ -113,8 +113,8 @@ public class Main extends JavaPlugin {
 	public String getKey() throws SQLException, ClassNotFoundException
 	{
 		Statement st = (Statement) openConnection().createStatement();
-		String getkey = "SELECT * FROM smf_invites;";
-		ResultSet rs = st.executeQuery(getkey);
+		String query = "SELECT * FROM smf_invites;";
+		ResultSet rs = st.executeQuery(query);
 		
 		// Every row is scanned; the first row for the configured forum username whose active flag
 		// is 1 wins, and inactive rows are passed over.
