@@ -123,11 +123,9 @@ public class Main extends JavaPlugin {
 			String member = rs.getString("member_name");
 			if(member.equals(this.getConfig().getString("Database.ForumUsername")))
 			{
-				int active = rs.getInt("active");
-				String keygen = rs.getString("key");
-				if(active == 1)
+				if(rs.getInt("active") == 1)
 				{
-					return keygen;
+					return rs.getString("key");
 				}
 			}
 		}
